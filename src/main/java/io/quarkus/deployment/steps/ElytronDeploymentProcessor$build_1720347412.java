@@ -10,14 +10,18 @@ public class ElytronDeploymentProcessor$build_1720347412 implements StartupTask 
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("ElytronDeploymentProcessor.build");
         Object[] out = new Object[1];
-        deploy_0(startupContext, out);
+        try {
+            deploy_0(startupContext, out);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
      * Reads the realms stored by the properties, JDBC and LDAP steps, so those steps must run
      * before this one.
      */
-    public void deploy_0(StartupContext startupContext, Object[] out) {
+    public void deploy_0(StartupContext startupContext, Object[] out) throws Exception {
         out[0] = new ElytronRecorder();
             String realmName = "pim_file";
             Object realm = startupContext.getValue("proxykey33");

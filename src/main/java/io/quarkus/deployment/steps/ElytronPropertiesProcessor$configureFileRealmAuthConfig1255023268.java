@@ -11,10 +11,14 @@ public class ElytronPropertiesProcessor$configureFileRealmAuthConfig1255023268 i
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("ElytronPropertiesProcessor.configureFileRealmAuthConfig");
         Object[] out = new Object[3];
-        deploy_0(startupContext, out);
+        try {
+            deploy_0(startupContext, out);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
-    public void deploy_0(StartupContext startupContext, Object[] out) {
+    public void deploy_0(StartupContext startupContext, Object[] out) throws Exception {
             // Fixed settings for the pim_file realm. The name must match the one the build step
             // passes to configureDomainBuilder.
             PropertiesRealmConfig realmConfig = new PropertiesRealmConfig();

@@ -27,7 +27,7 @@ import javax.enterprise.context.spi.Context;
 import javax.enterprise.context.spi.Contextual;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.event.Event;
-import javax.enterprise.inject.Default$Literal;
+import javax.enterprise.inject.Default;
 import javax.enterprise.inject.Instance;
 import javax.inject.Singleton;
 
@@ -68,7 +68,7 @@ Supplier {
             CurrentInjectionPointProvider currentInjectionPointProvider2 = new CurrentInjectionPointProvider(this, supplier3, clazz2, set2, hashSet2, constructor2, 2);
             this.injectProviderSupplier3 = new FixedValueSupplier(currentInjectionPointProvider2);
             HashSet hashSet3 = new HashSet();
-            Default$Literal literal = Default$Literal.INSTANCE;
+            Default.Literal literal = Default.Literal.INSTANCE;
             // Event<SkippedExecution> carries an explicit @Default qualifier. EventProvider
             // receives no constructor or position, unlike the other providers.
             hashSet3.add(literal);

@@ -73,77 +73,77 @@ public class MigrationDefinitionHibernateProxy extends MigrationDefinition imple
 
     protected Object clone() throws CloneNotSupportedException {
         // The fourth argument is the stub value returned when no interceptor is installed.
-        return ProxyConfiguration.InterceptorDispatcher.intercept(this, cloneMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return intercept(this, cloneMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public boolean equals(final Object o) {
         // The stub is false rather than null because the result is unboxed to boolean, and
         // unboxing null throws NullPointerException.
-        return (Boolean)ProxyConfiguration.InterceptorDispatcher.intercept(this, equalsMethod, new Object[]{o}, (Object)false, this.$$_hibernate_interceptor);
+        return (Boolean)intercept(this, equalsMethod, new Object[]{o}, (Object)false, this.$$_hibernate_interceptor);
     }
 
     public String toString() {
-        return (String)ProxyConfiguration.InterceptorDispatcher.intercept(this, toStringMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (String)intercept(this, toStringMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public int hashCode() {
         // The stub is 0 for the same reason, since the result is unboxed to int.
-        return (Integer)ProxyConfiguration.InterceptorDispatcher.intercept(this, hashCodeMethod, new Object[0], (Object)0, this.$$_hibernate_interceptor);
+        return (Integer)intercept(this, hashCodeMethod, new Object[0], (Object)0, this.$$_hibernate_interceptor);
     }
 
     protected boolean canEqual(final Object other) {
-        return (Boolean)ProxyConfiguration.InterceptorDispatcher.intercept(this, canEqualMethod, new Object[]{other}, (Object)false, this.$$_hibernate_interceptor);
+        return (Boolean)intercept(this, canEqualMethod, new Object[]{other}, (Object)false, this.$$_hibernate_interceptor);
     }
 
     public Long getPlanId() {
-        return (Long)ProxyConfiguration.InterceptorDispatcher.intercept(this, getPlanIdMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Long)intercept(this, getPlanIdMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public List<Long> getProcessInstanceIds() {
         // The raw cast is unchecked, so element types are not checked here.
-        return (List)ProxyConfiguration.InterceptorDispatcher.intercept(this, getProcessInstanceIdsMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (List)intercept(this, getProcessInstanceIdsMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public String getKieServerId() {
-        return (String)ProxyConfiguration.InterceptorDispatcher.intercept(this, getKieServerIdMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (String)intercept(this, getKieServerIdMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public String getRequester() {
-        return (String)ProxyConfiguration.InterceptorDispatcher.intercept(this, getRequesterMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (String)intercept(this, getRequesterMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public MigrationDefinition setPlanId(final Long planId) {
-        return (MigrationDefinition)ProxyConfiguration.InterceptorDispatcher.intercept(this, setPlanIdMethod, new Object[]{planId}, (Object)null, this.$$_hibernate_interceptor);
+        return (MigrationDefinition)intercept(this, setPlanIdMethod, new Object[]{planId}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public MigrationDefinition setProcessInstanceIds(final List<Long> processInstanceIds) {
-        return (MigrationDefinition)ProxyConfiguration.InterceptorDispatcher.intercept(this, setProcessInstanceIdsMethod, new Object[]{processInstanceIds}, (Object)null, this.$$_hibernate_interceptor);
+        return (MigrationDefinition)intercept(this, setProcessInstanceIdsMethod, new Object[]{processInstanceIds}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public MigrationDefinition setKieServerId(final String kieServerId) {
-        return (MigrationDefinition)ProxyConfiguration.InterceptorDispatcher.intercept(this, setKieServerIdMethod, new Object[]{kieServerId}, (Object)null, this.$$_hibernate_interceptor);
+        return (MigrationDefinition)intercept(this, setKieServerIdMethod, new Object[]{kieServerId}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public MigrationDefinition setRequester(final String requester) {
-        return (MigrationDefinition)ProxyConfiguration.InterceptorDispatcher.intercept(this, setRequesterMethod, new Object[]{requester}, (Object)null, this.$$_hibernate_interceptor);
+        return (MigrationDefinition)intercept(this, setRequesterMethod, new Object[]{requester}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public MigrationDefinition setExecution(final Execution execution) {
-        return (MigrationDefinition)ProxyConfiguration.InterceptorDispatcher.intercept(this, setExecutionMethod, new Object[]{execution}, (Object)null, this.$$_hibernate_interceptor);
+        return (MigrationDefinition)intercept(this, setExecutionMethod, new Object[]{execution}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Execution getExecution() {
-        return (Execution)ProxyConfiguration.InterceptorDispatcher.intercept(this, getExecutionMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Execution)intercept(this, getExecutionMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Object writeReplace() {
         // HibernateProxy is Serializable, so Java serialization calls this to pick the object
         // written instead of the proxy.
-        return ProxyConfiguration.InterceptorDispatcher.intercept(this, writeReplaceMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return intercept(this, writeReplaceMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public LazyInitializer getHibernateLazyInitializer() {
-        return (LazyInitializer)ProxyConfiguration.InterceptorDispatcher.intercept(this, getHibernateLazyInitializerMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (LazyInitializer)intercept(this, getHibernateLazyInitializerMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public void $$_hibernate_set_interceptor(ProxyConfiguration.Interceptor interceptor) {
@@ -154,5 +154,14 @@ public class MigrationDefinitionHibernateProxy extends MigrationDefinition imple
     // Rethrows any throwable unchanged, without declaring or wrapping it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // Calls Hibernate's dispatcher, whose checked Throwable leaves unchecked through rethrow.
+    private static Object intercept(Object proxy, Method method, Object[] arguments, Object stubValue, ProxyConfiguration.Interceptor interceptor) {
+        try {
+            return ProxyConfiguration.InterceptorDispatcher.intercept(proxy, method, arguments, stubValue, interceptor);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 }

@@ -115,143 +115,143 @@ public class MigrationHibernateProxy extends Migration implements HibernateProxy
 
     protected Object clone() throws CloneNotSupportedException {
         // The fourth argument is the stub value returned while no interceptor is installed.
-        return ProxyConfiguration.InterceptorDispatcher.intercept(this, cloneMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return intercept(this, cloneMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public void delete() {
-        ProxyConfiguration.InterceptorDispatcher.intercept(this, deleteMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        intercept(this, deleteMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public void persistAndFlush() {
-        ProxyConfiguration.InterceptorDispatcher.intercept(this, persistAndFlushMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        intercept(this, persistAndFlushMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public boolean isPersistent() {
         // The stub must be false, not null. The result is unboxed to boolean, and unboxing null
         // throws NullPointerException.
-        return (Boolean)ProxyConfiguration.InterceptorDispatcher.intercept(this, isPersistentMethod, new Object[0], (Object)false, this.$$_hibernate_interceptor);
+        return (Boolean)intercept(this, isPersistentMethod, new Object[0], (Object)false, this.$$_hibernate_interceptor);
     }
 
     public void persist() {
-        ProxyConfiguration.InterceptorDispatcher.intercept(this, persistMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        intercept(this, persistMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public boolean equals(final Object o) {
         // The stub is false for the same unboxing reason. The argument array carries the
         // parameters in declaration order.
-        return (Boolean)ProxyConfiguration.InterceptorDispatcher.intercept(this, equalsMethod, new Object[]{o}, (Object)false, this.$$_hibernate_interceptor);
+        return (Boolean)intercept(this, equalsMethod, new Object[]{o}, (Object)false, this.$$_hibernate_interceptor);
     }
 
     public String toString() {
-        return (String)ProxyConfiguration.InterceptorDispatcher.intercept(this, toStringMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (String)intercept(this, toStringMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public int hashCode() {
         // A stub of 0 keeps the unboxing to int from throwing.
-        return (Integer)ProxyConfiguration.InterceptorDispatcher.intercept(this, hashCodeMethod, new Object[0], (Object)0, this.$$_hibernate_interceptor);
+        return (Integer)intercept(this, hashCodeMethod, new Object[0], (Object)0, this.$$_hibernate_interceptor);
     }
 
     public Migration start() {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, startMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, startMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Long getId() {
-        return (Long)ProxyConfiguration.InterceptorDispatcher.intercept(this, getIdMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Long)intercept(this, getIdMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration fail(Exception e) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, failMethod, new Object[]{e}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, failMethod, new Object[]{e}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public MigrationDefinition getDefinition() {
-        return (MigrationDefinition)ProxyConfiguration.InterceptorDispatcher.intercept(this, getDefinitionMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (MigrationDefinition)intercept(this, getDefinitionMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration complete(Boolean hasErrors) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, completeMethod, new Object[]{hasErrors}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, completeMethod, new Object[]{hasErrors}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration cancel() {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, cancelMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, cancelMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public String getErrorMessage() {
-        return (String)ProxyConfiguration.InterceptorDispatcher.intercept(this, getErrorMessageMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (String)intercept(this, getErrorMessageMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     protected boolean canEqual(final Object other) {
-        return (Boolean)ProxyConfiguration.InterceptorDispatcher.intercept(this, canEqualMethod, new Object[]{other}, (Object)false, this.$$_hibernate_interceptor);
+        return (Boolean)intercept(this, canEqualMethod, new Object[]{other}, (Object)false, this.$$_hibernate_interceptor);
     }
 
     public Migration setCreatedAt(final Instant createdAt) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, setCreatedAtMethod, new Object[]{createdAt}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, setCreatedAtMethod, new Object[]{createdAt}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration setFinishedAt(final Instant finishedAt) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, setFinishedAtMethod, new Object[]{finishedAt}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, setFinishedAtMethod, new Object[]{finishedAt}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration setStartedAt(final Instant startedAt) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, setStartedAtMethod, new Object[]{startedAt}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, setStartedAtMethod, new Object[]{startedAt}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration setCancelledAt(final Instant cancelledAt) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, setCancelledAtMethod, new Object[]{cancelledAt}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, setCancelledAtMethod, new Object[]{cancelledAt}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration setErrorMessage(final String errorMessage) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, setErrorMessageMethod, new Object[]{errorMessage}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, setErrorMessageMethod, new Object[]{errorMessage}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Instant getCreatedAt() {
-        return (Instant)ProxyConfiguration.InterceptorDispatcher.intercept(this, getCreatedAtMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Instant)intercept(this, getCreatedAtMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Instant getFinishedAt() {
-        return (Instant)ProxyConfiguration.InterceptorDispatcher.intercept(this, getFinishedAtMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Instant)intercept(this, getFinishedAtMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Instant getStartedAt() {
-        return (Instant)ProxyConfiguration.InterceptorDispatcher.intercept(this, getStartedAtMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Instant)intercept(this, getStartedAtMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Instant getCancelledAt() {
-        return (Instant)ProxyConfiguration.InterceptorDispatcher.intercept(this, getCancelledAtMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Instant)intercept(this, getCancelledAtMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration setDefinition(final MigrationDefinition definition) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, setDefinitionMethod, new Object[]{definition}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, setDefinitionMethod, new Object[]{definition}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration setId(final Long id) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, setIdMethod, new Object[]{id}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, setIdMethod, new Object[]{id}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public List<MigrationReport> getReports() {
         // The raw List cast is unchecked, so the element types are not verified here.
-        return (List)ProxyConfiguration.InterceptorDispatcher.intercept(this, getReportsMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (List)intercept(this, getReportsMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Execution.ExecutionStatus getStatus() {
-        return (Execution.ExecutionStatus)ProxyConfiguration.InterceptorDispatcher.intercept(this, getStatusMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (Execution.ExecutionStatus)intercept(this, getStatusMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration setReports(final List<MigrationReport> reports) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, setReportsMethod, new Object[]{reports}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, setReportsMethod, new Object[]{reports}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Migration setStatus(final Execution.ExecutionStatus status) {
-        return (Migration)ProxyConfiguration.InterceptorDispatcher.intercept(this, setStatusMethod, new Object[]{status}, (Object)null, this.$$_hibernate_interceptor);
+        return (Migration)intercept(this, setStatusMethod, new Object[]{status}, (Object)null, this.$$_hibernate_interceptor);
     }
 
     public Object writeReplace() {
         // HibernateProxy is Serializable, so Java serialization calls this to choose the object
         // written in place of the proxy.
-        return ProxyConfiguration.InterceptorDispatcher.intercept(this, writeReplaceMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return intercept(this, writeReplaceMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public LazyInitializer getHibernateLazyInitializer() {
-        return (LazyInitializer)ProxyConfiguration.InterceptorDispatcher.intercept(this, getHibernateLazyInitializerMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
+        return (LazyInitializer)intercept(this, getHibernateLazyInitializerMethod, new Object[0], (Object)null, this.$$_hibernate_interceptor);
     }
 
     public void $$_hibernate_set_interceptor(ProxyConfiguration.Interceptor interceptor) {
@@ -277,5 +277,14 @@ public class MigrationHibernateProxy extends Migration implements HibernateProxy
     // Rethrows any throwable unchanged, without declaring or wrapping it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // Calls Hibernate's dispatcher, whose checked Throwable leaves unchecked through rethrow.
+    private static Object intercept(Object proxy, Method method, Object[] arguments, Object stubValue, ProxyConfiguration.Interceptor interceptor) {
+        try {
+            return ProxyConfiguration.InterceptorDispatcher.intercept(proxy, method, arguments, stubValue, interceptor);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 }
