@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import io.quarkus.hibernate.orm.panache.PanacheEntityBase$HibernateProxy$rDE6VEwH;
-import io.quarkus.hibernate.orm.panache.PanacheEntity$HibernateProxy$VxwFKrjf;
+import io.quarkus.hibernate.orm.panache.PanacheEntityBaseHibernateProxy;
+import io.quarkus.hibernate.orm.panache.PanacheEntityHibernateProxy;
 
 import org.hibernate.proxy.ProxyConfiguration;
 import org.junit.jupiter.api.Test;
@@ -24,9 +24,9 @@ class ProxyTest {
         MigrationDefinitionHibernateProxy definition = new MigrationDefinitionHibernateProxy();
         assertNull(definition.getPlanId());
         assertFalse(definition.equals(definition));
-        PanacheEntity$HibernateProxy$VxwFKrjf entity = new PanacheEntity$HibernateProxy$VxwFKrjf();
+        PanacheEntityHibernateProxy entity = new PanacheEntityHibernateProxy();
         assertNull(entity.toString());
-        PanacheEntityBase$HibernateProxy$rDE6VEwH entityBase = new PanacheEntityBase$HibernateProxy$rDE6VEwH();
+        PanacheEntityBaseHibernateProxy entityBase = new PanacheEntityBaseHibernateProxy();
         assertFalse(entityBase.isPersistent());
 
         migration.$$_hibernate_set_interceptor(METHOD_NAME);

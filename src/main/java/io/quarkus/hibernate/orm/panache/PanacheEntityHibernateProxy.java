@@ -10,7 +10,7 @@ import org.hibernate.proxy.ProxyConfiguration;
  * Proxy for PanacheEntity. Every overridden method forwards to the interceptor, passing the
  * matching Method, the arguments and a stub result of the right type.
  */
-public class PanacheEntity$HibernateProxy$VxwFKrjf
+public class PanacheEntityHibernateProxy
 extends PanacheEntity
 implements HibernateProxy,
 ProxyConfiguration {
@@ -118,7 +118,7 @@ ProxyConfiguration {
             // rethrow never returns. The throw makes the catch path abrupt, which keeps the final
             // fields definitely assigned. A failed lookup fails class initialization, since the
             // JVM wraps non-Error exceptions in ExceptionInInitializerError.
-            throw PanacheEntity$HibernateProxy$VxwFKrjf.rethrow(throwable);
+            throw PanacheEntityHibernateProxy.rethrow(throwable);
         }
     }
 }

@@ -10,7 +10,7 @@ import org.hibernate.proxy.ProxyConfiguration;
  * Proxy for PanacheEntityBase. Each overridden method hands its Method, its arguments and a typed
  * stub result to the interceptor.
  */
-public class PanacheEntityBase$HibernateProxy$rDE6VEwH
+public class PanacheEntityBaseHibernateProxy
 extends PanacheEntityBase
 implements HibernateProxy,
 ProxyConfiguration {
@@ -116,7 +116,7 @@ ProxyConfiguration {
             // rethrow never returns normally. Writing throw keeps the static finals definitely
             // assigned. Any lookup failure aborts class initialization and makes the class
             // unusable.
-            throw PanacheEntityBase$HibernateProxy$rDE6VEwH.rethrow(throwable);
+            throw PanacheEntityBaseHibernateProxy.rethrow(throwable);
         }
     }
 }
