@@ -22,11 +22,11 @@ public class ElytronPropertiesProcessor$configureFileRealmAuthConfig1255023268 i
             // Fixed settings for the pim_file realm. The name must match the one the build step
             // passes to configureDomainBuilder.
             PropertiesRealmConfig realmConfig = new PropertiesRealmConfig();
-            ((PropertiesRealmConfig)realmConfig).realmName = "pim_file";
-            ((PropertiesRealmConfig)realmConfig).enabled = true;
-            ((PropertiesRealmConfig)realmConfig).plainText = true;
-            ((PropertiesRealmConfig)realmConfig).users = "users.properties";
-            ((PropertiesRealmConfig)realmConfig).roles = "roles.properties";
+            realmConfig.realmName = "pim_file";
+            realmConfig.enabled = true;
+            realmConfig.plainText = true;
+            realmConfig.users = "users.properties";
+            realmConfig.roles = "roles.properties";
             // Both slots hold the same config object, and the calls below read it from out[2].
             out[1] = realmConfig;
             out[2] = realmConfig;
