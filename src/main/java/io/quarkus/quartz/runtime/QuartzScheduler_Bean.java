@@ -23,8 +23,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Supplier;
 
-import javax.enterprise.context.spi.Context;
-import javax.enterprise.context.spi.Contextual;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.event.Event;
 import javax.enterprise.inject.Default;
@@ -169,8 +167,8 @@ Supplier {
         // existing instance or calls create, so callers reach the shared instance instead of
         // building a new one.
         ArcContainer arcContainer = Arc.container();
-        CreationalContextImpl creationalContextImpl = new CreationalContextImpl((Contextual)(Object)this);
-        return (QuartzScheduler)((Context)arcContainer.getActiveContext(Singleton.class)).get((Contextual)(Object)this, (CreationalContext)creationalContextImpl);
+        CreationalContextImpl creationalContextImpl = new CreationalContextImpl(this);
+        return (QuartzScheduler)arcContainer.getActiveContext(Singleton.class).get(this, creationalContextImpl);
     }
 
     public Set getTypes() {
